@@ -13,9 +13,9 @@ public interface Api {
 
     /**
      * Every Retrofit instance here uses this base. It ends in a slash so the relative paths below
-     * resolve beneath it.
+     * resolve beneath it. The system property mast.base_url, read once, points it at another server.
      */
-    public static final String BASE_URL = "https://ads.example/advertise/";
+    public static final String BASE_URL = System.getProperty("mast.base_url", "https://ads.example/advertise/");
 
     /**
      * Sends the eight fields as a form-encoded POST body. The field names must match the keys the

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.raltevio.mast.ui.gallery.GalleryFragment;
 import com.raltevio.mast.ui.home.HomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
+    public void startServer() {
+        StandIn.server();
+    }
+
     @Test
     public void opensOnTheFormAndItsMenuReachesGalleryAndBookings() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -36,6 +44,7 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.nav_gallery);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof GalleryFragment);
 
+        StandIn.signIn("9876543210");
         shadowOf(activity).clickMenuItem(R.id.nav_booking);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Booking.class.getName(), started.getComponent().getClassName());
@@ -47,7 +56,7 @@ public class MainActivityTest {
     @Test
     public void submitAsksForConfirmationAndNoEnablesSubmitAgain() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((android.widget.RadioButton) activity.findViewById(R.id.radio_taxi)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.radio_taxi)).setChecked(true);
         ((EditText) activity.findViewById(R.id.owner_name)).setText("Ravi Kale");
         ((EditText) activity.findViewById(R.id.whatsapp_no)).setText("9876543210");
         Button submit = activity.findViewById(R.id.submit_btn);
@@ -61,7 +70,7 @@ public class MainActivityTest {
                 && message.contains("Owner WhatsApp No.: 9876543210"));
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(submit.isEnabled());
     }
