@@ -67,7 +67,7 @@ public class HomeFragmentTest {
 
         fill(R.id.radio_auto, "Ravi Kale", "MH12EF9012", "Kothrud", "9890011223", "9890011223");
         submitAndConfirm();
-        StandIn.await(() -> StandIn.server().advertisements().size() == before + 2);
+        StandIn.await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("1", StandIn.server().advertisements().get(before + 1).get("vehicle_type"));
     }
 

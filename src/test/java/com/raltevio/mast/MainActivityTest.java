@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltevio.mast.ui.gallery.GalleryFragment;
 import com.raltevio.mast.ui.home.HomeFragment;
@@ -36,7 +37,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void opensOnTheFormAndItsMenuReachesGalleryAndBookings() {
+    public void opensOnTheFormAndItsMenuReachesGalleryAndBookings() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         assertNotNull(activity.findViewById(R.id.submit_btn));
@@ -49,8 +50,9 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Booking.class.getName(), started.getComponent().getClassName());
         Booking booking = Robolectric.buildActivity(Booking.class, started).setup().get();
-        assertNotNull(booking.findViewById(R.id.tvownername));
-        assertNotNull(booking.findViewById(R.id.rvbookinglist));
+        RecyclerView list = booking.findViewById(R.id.rvbookinglist);
+        StandIn.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
