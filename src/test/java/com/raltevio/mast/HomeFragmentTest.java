@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,12 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void openTheForm() {
         StandIn.server();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -87,6 +90,27 @@ public class HomeFragmentTest {
 
         Thread.sleep(200);
         assertEquals(before, StandIn.server().advertisements().size());
+    }
+
+    @Test
+    public void anErrorStatusSaysOopsAndEnablesSubmitAgain() throws Exception {
+        StandIn.down(500, () -> {
+            fill(R.id.radio_auto, "Ravi Kale", "MH12EF9012", "Kothrud", "9890011223", "9890011223");
+            submitAndConfirm();
+            StandIn.await(() -> ShadowToast.shownToastCount() > 0);
+        });
+        assertEquals("Oops. Something went wrong, please try again later..!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.submit_btn).isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyShowsNothing() throws Exception {
+        StandIn.held(true, () -> {
+            fill(R.id.radio_auto, "Ravi Kale", "MH12EF9012", "Kothrud", "9890011223", "9890011223");
+            submitAndConfirm();
+            controller.pause().stop().destroy();
+        });
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private void fill(int vehicleType, String owner, String motor, String location, String whatsApp, String googlePay) {

@@ -56,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void submitAsksForConfirmationAndNoEnablesSubmitAgain() {
+    public void submitAsksForConfirmationAndNoOrBackEnablesSubmitAgain() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ((RadioButton) activity.findViewById(R.id.radio_taxi)).setChecked(true);
         ((EditText) activity.findViewById(R.id.owner_name)).setText("Ravi Kale");
@@ -74,6 +74,11 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(submit.isEnabled());
     }
 }

@@ -129,6 +129,13 @@ public class HomeFragment extends Fragment {
                         submit_btn.setEnabled(true);
                     }
                 });
+                // Back or a tap outside the dialog cancels it, which restores submit as No does.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        submit_btn.setEnabled(true);
+                    }
+                });
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
@@ -231,7 +238,11 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The user has left the form, so there is nothing to show the reply on.
+                if (getContext() == null) return;
                 try {
+                    // An error status comes without a body and is handled as a failed request.
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     String data = response.body().string();
 
                     Log.d("tag", "response robin" + data);
@@ -303,6 +314,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(HomeFragment.this.getContext(),
                         "Oops. Something went wrong, please try again later..!!", Toast.LENGTH_SHORT).show();
 
