@@ -1,13 +1,13 @@
 package com.raltevio.mast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,18 +52,31 @@ public class BookingTest {
     }
 
     @Test
-    public void saysOopsWhenTheServerCannotBeReached() throws Exception {
-        InetSocketAddress address = StandIn.server().address();
-        StandIn.server().stop();
-        try {
-            StandIn.signIn("9876543210");
+    public void saysOopsWhenTheServerCannotBeReachedOrAnswersAnError() throws Exception {
+        StandIn.signIn("9876543210");
+        StandIn.down(0, () -> {
             Robolectric.setupActivity(Booking.class);
             // The activity's own request and its fragment's each fail.
             StandIn.await(() -> ShadowToast.shownToastCount() == 2);
-            assertEquals("Oops. Something went wrong, please try again later..!!", ShadowToast.getTextOfLatestToast());
-        } finally {
-            StandIn.server().start(address);
-        }
+        });
+        StandIn.down(500, () -> {
+            Robolectric.setupActivity(Booking.class);
+            // The activity's own request only logs the reply.
+            StandIn.await(() -> ShadowToast.shownToastCount() == 3);
+        });
+        assertEquals("Oops. Something went wrong, please try again later..!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyOrFailureArrivesShowsNothingMore() throws Exception {
+        StandIn.signIn("9876543210");
+        StandIn.held(true, () -> Robolectric.buildActivity(Booking.class).setup().pause().stop().destroy());
+        StandIn.held(false, () -> Robolectric.buildActivity(Booking.class).setup().pause().stop().destroy());
+        // Only the activity's own Toast, which needs no screen.
+        StandIn.await(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static String text(View parent, int id) {

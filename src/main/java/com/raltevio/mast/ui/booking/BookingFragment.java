@@ -21,6 +21,8 @@ import com.raltevio.mast.Api;
 import com.raltevio.mast.MyBookingResponse;
 import com.raltevio.mast.R;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,6 +38,7 @@ public class BookingFragment extends Fragment {
     private BookingViewModel mViewModel;
     View root;
     ListView listView;
+    private Call<MyBookingResponse.Example> call;
 
     public static BookingFragment newInstance() {
         return new BookingFragment();
@@ -62,7 +65,7 @@ public class BookingFragment extends Fragment {
         String userName = prefs.getString("username", String.valueOf(false));
         Api api = retrofit.create(Api.class);
         Log.d("tag", "alex rivera 3");
-        Call<MyBookingResponse.Example> call = api.getHeroes(userName);
+        call = api.getHeroes(userName);
         Log.d("tag", "alex rivera 4");
         // The callback fires after onCreateView has returned, so it works on the root view
         // captured at inflation.
@@ -72,7 +75,12 @@ public class BookingFragment extends Fragment {
 
                 MyBookingResponse.Example res = new MyBookingResponse.Example();
                 // Every view below is filled from the response_data object of the reply.
-                MyBookingResponse.ResponseData dt= response.body().getResponseData();
+                MyBookingResponse.ResponseData dt= response.body() == null ? null : response.body().getResponseData();
+                // An error status or a reply without the data is shown as a failed request.
+                if (dt == null || dt.getInfoData() == null || dt.getBookingList() == null) {
+                    onFailure(call, new IOException("No booking data, HTTP " + response.code()));
+                    return;
+                }
 
                 Log.d("tag", "alex rivera 5");
                 Log.d("tag", "alex rivera heroinfo"+dt.getInfoData().toString());
@@ -107,6 +115,8 @@ public class BookingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyBookingResponse.Example> call, Throwable t) {
+                // Cancelled in onDestroyView: the screen is gone.
+                if (call.isCanceled()) return;
                 Log.d("tag", "alex rivera 6");
                 Log.d("tag", "alex rivera error"+t.getMessage());
                 Toast.makeText(getContext(), "Oops. Something went wrong, please try again later..!!", Toast.LENGTH_SHORT).show();
@@ -115,6 +125,14 @@ public class BookingFragment extends Fragment {
 
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A reply that comes later would fill views that are gone, so Retrofit hands the cancelled
+        // call to onFailure instead of onResponse.
+        call.cancel();
+        super.onDestroyView();
     }
 
 }
