@@ -73,7 +73,6 @@ public class BookingFragment extends Fragment {
             @Override
             public void onResponse(Call<MyBookingResponse.Example> call, Response<MyBookingResponse.Example> response) {
 
-                MyBookingResponse.Example res = new MyBookingResponse.Example();
                 // Every view below is filled from the response_data object of the reply.
                 MyBookingResponse.ResponseData dt= response.body() == null ? null : response.body().getResponseData();
                 // An error status or a reply without the data is shown as a failed request.
@@ -89,11 +88,11 @@ public class BookingFragment extends Fragment {
 
                 // The header views are looked up inside root, not the activity, because they
                 // belong to this fragment's layout.
-                TextView tv_ownername  = (TextView) root.findViewById(R.id.tvownername);
-                TextView tvadvertstatus= (TextView) root.findViewById(R.id.tvadvertstatus);
-                TextView tvdatest  = (TextView) root.findViewById(R.id.tvdatest);
-                TextView tvdateed  = (TextView) root.findViewById(R.id.tvdateed);
-                TextView tvmotorno  = (TextView) root.findViewById(R.id.tvmotorno);
+                TextView tv_ownername  = root.findViewById(R.id.tvownername);
+                TextView tvadvertstatus= root.findViewById(R.id.tvadvertstatus);
+                TextView tvdatest  = root.findViewById(R.id.tvdatest);
+                TextView tvdateed  = root.findViewById(R.id.tvdateed);
+                TextView tvmotorno  = root.findViewById(R.id.tvmotorno);
 
                 tv_ownername.setText(dt.getInfoData().getOwnerName());
                 tvadvertstatus.setText(dt.getInfoData().getAdvertiseStatus());
@@ -103,8 +102,7 @@ public class BookingFragment extends Fragment {
 
                 //setting adapter
 
-                RecyclerView rvbookinglist;
-                rvbookinglist = root.findViewById(R.id.rvbookinglist);
+                RecyclerView rvbookinglist = root.findViewById(R.id.rvbookinglist);
                 // Vertical list in normal, non-reversed order.
                 rvbookinglist.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(),LinearLayoutManager.VERTICAL,false));
                 // The adapter keeps the list from the reply, so the number of rows equals the

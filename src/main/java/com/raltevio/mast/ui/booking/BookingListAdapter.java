@@ -37,8 +37,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         // still supplies the layout params.
         View view= LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.booking_list_item,parent,false);
-        BookingViewHodler pvh = new BookingViewHodler(view);
-        return  pvh;
+        return new BookingViewHodler(view);
     }
 
     @Override
@@ -71,11 +70,11 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
         public BookingViewHodler(@NonNull View itemView) {
             super(itemView);
-            tvbookingno= (TextView)itemView.findViewById(R.id.tvbookingno);
-            tvbookingloc = (TextView)itemView.findViewById(R.id.tvbookingloc);
-            tvbookingNote = (TextView)itemView.findViewById(R.id.tvbookingNote);
-            tvbookingTime = (TextView)itemView.findViewById(R.id.tvbookingTime);
-            tvbookingDate = (TextView)itemView.findViewById(R.id.tvbookingDate);
+            tvbookingno= itemView.findViewById(R.id.tvbookingno);
+            tvbookingloc = itemView.findViewById(R.id.tvbookingloc);
+            tvbookingNote = itemView.findViewById(R.id.tvbookingNote);
+            tvbookingTime = itemView.findViewById(R.id.tvbookingTime);
+            tvbookingDate = itemView.findViewById(R.id.tvbookingDate);
 
         }
     }

@@ -20,7 +20,6 @@ public class GalleryFragment extends Fragment {
         // text is not bound to any view here.
         galleryViewModel =
                 ViewModelProviders.of(this).get(GalleryViewModel.class);
-        View root = inflater.inflate(R.layout.fragment_gallery, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_gallery, container, false);
     }
 }

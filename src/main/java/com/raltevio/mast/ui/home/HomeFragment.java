@@ -136,8 +136,7 @@ public class HomeFragment extends Fragment {
                         submit_btn.setEnabled(true);
                     }
                 });
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
+                builder.create().show();
             }
         });
         return root;
@@ -286,8 +285,7 @@ public class HomeFragment extends Fragment {
                                 submit_btn.setEnabled(true);
                             }
                         });
-                        AlertDialog alertDialog = builder.create();
-                        alertDialog.show();
+                        builder.create().show();
                     }catch (Exception ex){
                         ex.printStackTrace();
                         Toast.makeText(HomeFragment.this.getContext(),
