@@ -40,7 +40,7 @@ public interface Api {
      * Fetches bookings for one mobile number, passed as the booking_mobile_no query parameter.
      */
     @GET("Api")
-    Call<MyBookingResponse.Example> getHeroes
+    Call<MyBookingResponse.Example> getBookings
             (
                     @Query("booking_mobile_no")String username
             );

@@ -37,7 +37,7 @@ public class Booking extends AppCompatActivity {
         String userName = prefs.getString("username", String.valueOf(false));
         Api api = retrofit.create(Api.class);
         Log.d("tag", "alex rivera 3");
-        Call<MyBookingResponse.Example> call = api.getHeroes(userName);
+        Call<MyBookingResponse.Example> call = api.getBookings(userName);
         Log.d("tag", "alex rivera 4");
         // enqueue runs the request off the main thread and delivers callbacks on the main thread,
         // so the Toast can be shown directly.

@@ -124,7 +124,7 @@ public class MyBookingResponse {
     }
 
     /**
-     * Top-level reply of getHeroes, holding the status flag, the message and the response_data
+     * Top-level reply of getBookings, holding the status flag, the message and the response_data
      * payload.
      */
     public static class Example {

@@ -65,7 +65,7 @@ public class BookingFragment extends Fragment {
         String userName = prefs.getString("username", String.valueOf(false));
         Api api = retrofit.create(Api.class);
         Log.d("tag", "alex rivera 3");
-        call = api.getHeroes(userName);
+        call = api.getBookings(userName);
         Log.d("tag", "alex rivera 4");
         // The callback fires after onCreateView has returned, so it works on the root view
         // captured at inflation.

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds each MyBookingResponse to one booking_list_item row, reading from the list passed at
  * construction.
  */
-public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.BookingViewHodler> {
+public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.BookingViewHolder> {
     List<MyBookingResponse> myBookingList;
     Context context;
     /**
@@ -32,16 +32,16 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
     @NonNull
     @Override
-    public BookingViewHodler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself, while the parent
         // still supplies the layout params.
         View view= LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.booking_list_item,parent,false);
-        return new BookingViewHodler(view);
+        return new BookingViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BookingViewHodler holder, int position) {
+    public void onBindViewHolder(@NonNull BookingViewHolder holder, int position) {
             // position runs from 0 to getItemCount() - 1, so it indexes the list directly.
             MyBookingResponse bookingResponse = myBookingList.get(position);
             holder.tvbookingno.setText(bookingResponse.getBookingId());
@@ -59,7 +59,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
     /**
      * Caches a row's TextViews so that binding does not repeat the findViewById lookups.
      */
-    public class BookingViewHodler extends RecyclerView.ViewHolder{
+    public class BookingViewHolder extends RecyclerView.ViewHolder{
 
         private TextView tvBookmobNo;
         private TextView tvbookingno;
@@ -68,7 +68,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         private TextView tvbookingTime;
         private TextView tvbookingDate;
 
-        public BookingViewHodler(@NonNull View itemView) {
+        public BookingViewHolder(@NonNull View itemView) {
             super(itemView);
             tvbookingno= itemView.findViewById(R.id.tvbookingno);
             tvbookingloc = itemView.findViewById(R.id.tvbookingloc);
